@@ -105,9 +105,9 @@ public class InforFragment1 extends BaseFragment implements IBannerView, IBankIn
 
         mView.findViewById(MResource.getIdByName(getContext(), "id", "part_1"));
 
-        // part_1 .. part_12 all dispatch to onClick
-        for (int i = 0; i < 12; i++) {
-            // Only part_1 to part_12 get this listener here. Each of those ids must exist in the
+        // part_1 .. part_20 all dispatch to onClick
+        for (int i = 0; i < 20; i++) {
+            // part_1 to part_20 get this listener here. Each of those ids must exist in the
             // inflated layout, or findViewById returns null before setOnClickListener.
             mView.findViewById(getResources().getIdentifier("part_" + (i + 1), "id", getActivity().getPackageName())).setOnClickListener(this);
         }

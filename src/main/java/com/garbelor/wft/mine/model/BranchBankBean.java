@@ -1,0 +1,4 @@
+package com.garbelor.wft.mine.model;
+
+public class BranchBankBean {
+}
