@@ -224,10 +224,12 @@ public class InforFragment1Test {
     @Test
     public void leavingTheTabStopsTheCarousel() throws Exception {
         start(null);
+        Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crash = e);
         assertTrue(carouselRuns());
         leave();
         Thread.sleep(5500);
+        Thread.setDefaultUncaughtExceptionHandler(previous);
         assertFalse(carouselRuns());
         assertNull(crash); // a loop left running dies on the detached fragment's null activity
     }
