@@ -165,6 +165,7 @@ public class InforFragment1 extends BaseFragment implements IBannerView, IBankIn
         }
         //设置第一个点高亮
         dotLayout.getChildAt(0).setEnabled(true);
+        prePosition = 0;
     }
 
     private void initVp(final ArrayList<String> list) {
@@ -183,9 +184,9 @@ public class InforFragment1 extends BaseFragment implements IBannerView, IBankIn
             @Override
             public void onPageSelected(int position) {
                 // Maps the adapter position to a banner index; with 3 banners, position 7 gives 7
-                // % 3 = 1. The index also reads titles, so it must stay below 5.
+                // % 3 = 1. Titles repeat from the sixth banner on.
                 int i = position % (list.size());
-                tv.setText(titles[i]);
+                tv.setText(titles[i % titles.length]);
                 //确保无论多少个轮播图均可以无缝轮播
                 dotLayout.getChildAt(prePosition).setEnabled(false);
                 dotLayout.getChildAt(i).setEnabled(true);
@@ -199,6 +200,7 @@ public class InforFragment1 extends BaseFragment implements IBannerView, IBankIn
         });
 
         viewPage.setCurrentItem(0);
+        final View shown = mView;
 
         // The ViewPager may only be changed on the main thread, so this worker just posts one page
         // advance and then sleeps 5000 ms. The first advance is posted at once, before any sleep.
@@ -207,7 +209,7 @@ public class InforFragment1 extends BaseFragment implements IBannerView, IBankIn
             public void run() {
                 Log.d("google_lenve_fb", "run: " + Thread.currentThread().getName());
 
-                while (isRunning) {
+                while (isRunning && getView() == shown) {
                     getActivity().runOnUiThread(new Runnable() {   //使用主线程里面的方法: runOnUiThread(new Runnable(){})
                         @Override
                         public void run() {

@@ -43,7 +43,7 @@ import static com.garbelor.wft.config.UrlConfig.*;
 @RunWith(RobolectricTestRunner.class)
 public class InforFragment1Test {
     private HttpServer server;
-    private String bannerAnswer = "{nResul:1,beanArrayList:[{bannerUrl:a},{bannerUrl:b},{bannerUrl:c}]}";
+    private String bannerAnswer = "{nResul:1,beanArrayList:[{bannerUrl:a},{bannerUrl:b},{bannerUrl:c},{},{},{}]}";
     private String userAnswer = "{nResul:0}";
     private String bannerRequest;
     private ActivityController<MainActivity> controller;
@@ -136,12 +136,12 @@ public class InforFragment1Test {
         assertEquals(EncryptionHelper.md5("1057" + request.get("date")), request.get("key").getAsString());
         assertEquals(View.GONE, view("tip_banner").getVisibility());
         ViewGroup dots = view("dot_layout");
-        assertEquals(3, dots.getChildCount());
+        assertEquals(6, dots.getChildCount());
         ViewPager pager = view("viewpager");
         assertEquals(1, pager.getCurrentItem()); // the first advance is posted at once
-        pager.setCurrentItem(3);
+        pager.setCurrentItem(11); // the sixth banner; titles repeat
         assertEquals("000", ((TextView) view("tv")).getText().toString());
-        assertTrue(dots.getChildAt(0).isEnabled());
+        assertTrue(dots.getChildAt(5).isEnabled());
         assertFalse(dots.getChildAt(1).isEnabled());
     }
 
