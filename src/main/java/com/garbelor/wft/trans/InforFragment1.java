@@ -98,12 +98,10 @@ public class InforFragment1 extends BaseFragment implements IBannerView, IBankIn
     }
 
     private void initView() {
-        tip_banner = (ImageView) mView.findViewById(MResource.getIdByName(getContext(), "id", "tip_banner"));
-        dotLayout = (LinearLayout) mView.findViewById(MResource.getIdByName(getContext(), "id", "dot_layout"));
-        viewPage = (ViewPager) mView.findViewById(MResource.getIdByName(getContext(), "id", "viewpager"));
-        tv = (TextView) mView.findViewById(MResource.getIdByName(getContext(), "id", "tv"));
-
-        mView.findViewById(MResource.getIdByName(getContext(), "id", "part_1"));
+        tip_banner = mView.findViewById(MResource.getIdByName(getContext(), "id", "tip_banner"));
+        dotLayout = mView.findViewById(MResource.getIdByName(getContext(), "id", "dot_layout"));
+        viewPage = mView.findViewById(MResource.getIdByName(getContext(), "id", "viewpager"));
+        tv = mView.findViewById(MResource.getIdByName(getContext(), "id", "tv"));
 
         // part_1 .. part_20 all dispatch to onClick
         for (int i = 0; i < 20; i++) {
@@ -185,7 +183,7 @@ public class InforFragment1 extends BaseFragment implements IBannerView, IBankIn
             public void onPageSelected(int position) {
                 // Maps the adapter position to a banner index; with 3 banners, position 7 gives 7
                 // % 3 = 1. Titles repeat from the sixth banner on.
-                int i = position % (list.size());
+                int i = position % list.size();
                 tv.setText(titles[i % titles.length]);
                 //确保无论多少个轮播图均可以无缝轮播
                 dotLayout.getChildAt(prePosition).setEnabled(false);
@@ -344,7 +342,7 @@ public class InforFragment1 extends BaseFragment implements IBannerView, IBankIn
             if (bean == null || bean.getnResul() != 1) {
                 checkBean();
                 return;
-            } else if ((bean.getUserData().getMerchant().getCheckState() != 2)) {
+            } else if (bean.getUserData().getMerchant().getCheckState() != 2) {
                 checkSMRZBean();
                 return;
             }
