@@ -83,13 +83,12 @@ public class InforFragment1 extends BaseFragment implements IBannerView, IBankIn
         bean = (LoginInfoBean) getActivity().getIntent().getSerializableExtra("loginInfo");
         // transKey is md5 of "1057" followed by the date value; with a value of 42 it is
         // md5("105742"). The same 1057 and value go into PlaceBean alongside the key.
-        long transType1 = EncryptionHelper.getDate();
-        String transType = "1057" + transType1;
-        String transKey = EncryptionHelper.md5(transType);
+        long date = EncryptionHelper.getDate();
+        String transKey = EncryptionHelper.md5("1057" + date);
         // The banner is requested only in IFSHOW mode, the mode that inflates
         // service_fragment_layout.
         if (App.IFSHOW) {
-            presenter.getBanner(new PlaceBean("1057", transKey, transType1, APPConfig.AgentID));
+            presenter.getBanner(new PlaceBean("1057", transKey, date, APPConfig.AgentID));
         }
         if (bean != null) {
             bankPresenter.getUserInfo(bean.getUserData().getMerchant().getMerchantNo());
