@@ -131,8 +131,7 @@ public class InforFragment1 extends BaseFragment implements IBannerView, IBankIn
                 ArrayList<String> list = new ArrayList<>();
 
                 for (int i = 0; i < beanArrayList.size(); i++) {
-                    String bannerUrl = beanArrayList.get(i).getBannerUrl();
-                    list.add(bannerUrl);
+                    list.add(beanArrayList.get(i).getBannerUrl());
                 }
                 // Dots are built before the adapter so onPageSelected always finds a child for
                 // each banner index.
@@ -270,9 +269,8 @@ public class InforFragment1 extends BaseFragment implements IBannerView, IBankIn
             // part_4, 6, 7, 8, 9, 14, 16, 17 and 18 only show the "notdo" toast.
             ToastUtils.showToast(getContext(), getResources().getString(MResource.getIdByName(getContext(), "string", "notdo")));
         } else if (myid == MResource.getIdByName(getContext(), "id", "part_5")) {
-            String xykurl = UrlConfig.XYKSQ_URL;
             startActivity(new Intent(getActivity(), RWebActivity.class)
-                    .putExtra("url", xykurl)
+                    .putExtra("url", UrlConfig.XYKSQ_URL)
                     .putExtra("title", "首页")
                     .putExtra("type", 2));
         } else if (myid == MResource.getIdByName(getContext(), "id", "part_6")) {
@@ -296,21 +294,18 @@ public class InforFragment1 extends BaseFragment implements IBannerView, IBankIn
                 ToastUtils.showToast(getContext(), getResources().getString(MResource.getIdByName(getContext(), "string", "notdo")));
             }
         } else if (myid == MResource.getIdByName(getContext(), "id", "part_15")) {
-            String xykurl = UrlConfig.SHOPPING_URL;
             startActivity(new Intent(getActivity(), RWebActivity.class)
-                    .putExtra("url", xykurl)
+                    .putExtra("url", UrlConfig.SHOPPING_URL)
                     .putExtra("title", "购物商城")
                     .putExtra("type", 2));
         } else if (myid == MResource.getIdByName(getContext(), "id", "part_20")) {
-            String xykurl = UrlConfig.KUAIDI_URL;
             startActivity(new Intent(getActivity(), RWebActivity.class)
-                    .putExtra("url", xykurl)
+                    .putExtra("url", UrlConfig.KUAIDI_URL)
                     .putExtra("title", "快递查询")
                     .putExtra("type", 2));
         } else if (myid == MResource.getIdByName(getContext(), "id", "part_19")) {
-            String xykurl = UrlConfig.TOURISMHOTEL_URL;
             startActivity(new Intent(getActivity(), RWebActivity.class)
-                    .putExtra("url", xykurl)
+                    .putExtra("url", UrlConfig.TOURISMHOTEL_URL)
                     .putExtra("title", "旅游酒店")
                     .putExtra("type", 2));
         } else if (myid == MResource.getIdByName(getContext(), "id", "part_16")) {
@@ -325,9 +320,8 @@ public class InforFragment1 extends BaseFragment implements IBannerView, IBankIn
         }
 
         else if (myid == MResource.getIdByName(getContext(), "id", "part_13")) {
-            String xykurl = UrlConfig.JISUDAIKUAN_URL;
             startActivity(new Intent(getActivity(), RWebActivity.class)
-                    .putExtra("url", xykurl)
+                    .putExtra("url", UrlConfig.JISUDAIKUAN_URL)
                     .putExtra("title", "极速贷款")
                     .putExtra("type", 2));
         }
