@@ -151,7 +151,7 @@ public class InforFragment1Test {
             bannerAnswer = answer;
             start(null);
             assertEquals(answer, View.VISIBLE, view("tip_banner").getVisibility());
-            }
+        }
     }
 
     @Test
